@@ -38,6 +38,7 @@ public class MakeCall extends JFrame implements ActionListener, KeyListener, Win
 	public void getConnectionInfo() {
 
 	    addWindowListener(this);
+	    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setSize(new Dimension(400, 200));
 
         // Determine center of screen
@@ -64,6 +65,7 @@ public class MakeCall extends JFrame implements ActionListener, KeyListener, Win
         contentPane.add(tConnect);
         lConnect.setBounds(10, 10, 125, 25);
         tConnect.setBounds(150, 10, 150, 25);        
+        tConnect.addKeyListener(this);
         
         footerPane = new JPanel();
         footerPane.setBorder(BorderFactory.createEtchedBorder());

@@ -38,6 +38,7 @@ public class Status extends JFrame implements ActionListener, KeyListener {
 	
 		this.globals = g;
 		globals.setStatusScreen(this);
+		globals.setHangup(false);
         setSize(new Dimension(300, 200));
 
         // Determine center of screen

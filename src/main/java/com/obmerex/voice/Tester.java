@@ -24,6 +24,11 @@ class Tester
 
   }
 
+  public static void main(String[] args)
+  {
+    new Tester().doIt();
+  }
+
   public void doIt()
   {
     try

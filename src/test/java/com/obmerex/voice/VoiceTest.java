@@ -41,33 +41,29 @@ public class VoiceTest {
 
 	@Test
 	public void callIsAnsweredAndShowsBytesInAndOut() throws Exception {
-		assertNotNull(placeCall(startAnswering()));
+		startAnswering();
+		assertNotNull(placeCall());
 	}
 
 	@Test
 	public void endStopsTheAudioAndClosesTheWindow() throws Exception {
 		int port = startAnswering();
-		Status sc = placeCall(port);
-		SwingUtilities.invokeAndWait(() -> find(sc, AbstractButton.class, "End").doClick());
-		assertTrue(waitFor(() -> audioThreads().isEmpty()));
+		Status sc = placeCall();
+		end(sc);
 		new DatagramSocket(port).close();
 		assertFalse(sc.isDisplayable());
 	}
 
 	@Test
 	public void secondCallAfterEndShowsBytesAgain() throws Exception {
-		int port = startAnswering();
-		Status sc = placeCall(port);
-		SwingUtilities.invokeAndWait(() -> find(sc, AbstractButton.class, "End").doClick());
-		assertTrue(waitFor(() -> audioThreads().isEmpty()));
-		assertNotNull(placeCall(port));
+		startAnswering();
+		end(placeCall());
+		assertNotNull(placeCall());
 	}
 
 	@Test
 	public void callWhereNobodyListensOpensNoWindow() throws Exception {
-		ServerSocket free = new ServerSocket(0);
-		Globals.setVOICE_PORT(free.getLocalPort());
-		free.close();
+		useFreePort();
 		globals.setTARGET("127.0.0.1");
 		VoiceChat vc = new VoiceChat(globals);
 		vc.start();
@@ -115,17 +111,21 @@ public class VoiceTest {
 		assertTrue(mc.isShowing());
 	}
 
-	private int startAnswering() throws Exception {
+	private static void useFreePort() throws Exception {
 		ServerSocket free = new ServerSocket(0);
 		Globals.setVOICE_PORT(free.getLocalPort());
 		free.close();
+	}
+
+	private int startAnswering() throws Exception {
+		useFreePort();
 		new AudioWait(globals).start();
 		Thread.sleep(500);
 		return Globals.getVOICE_PORT();
 	}
 
 	/* Calls 127.0.0.1 and returns the call window once it shows bytes in and out, else null */
-	private Status placeCall(int port) throws Exception {
+	private Status placeCall() throws Exception {
 		globals.setTARGET("127.0.0.1");
 		new VoiceChat(globals).start();
 		Status[] live = new Status[1];
@@ -138,6 +138,12 @@ public class VoiceTest {
 			return live[0] != null;
 		});
 		return live[0];
+	}
+
+	/* Presses End and waits for the audio threads to stop */
+	private static void end(Status sc) throws Exception {
+		SwingUtilities.invokeAndWait(() -> find(sc, AbstractButton.class, "End").doClick());
+		assertTrue(waitFor(() -> audioThreads().isEmpty()));
 	}
 
 	private static long rate(Status sc, String prefix) {

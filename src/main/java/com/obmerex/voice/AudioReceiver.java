@@ -119,6 +119,11 @@ public class AudioReceiver extends Thread {
 					dgSocket.close();
 				} catch (Exception e1) {
 				}
+				try {
+					this.sourceDataLine.close();
+					this.targetDataLine.close();
+				} catch (Exception e1) {
+				}
 			}
 
 		}
@@ -185,9 +190,7 @@ public class AudioReceiver extends Thread {
 			this.targetDataLine = getMixerTarget(targetLineInfo);
 			
 			this.sourceDataLine.open();
-			this.targetDataLine.open();
 			this.sourceDataLine.start();
-			this.targetDataLine.start();
 
 			byte[] buffer = new byte[this.sourceDataLine.getBufferSize()];
 
@@ -200,7 +203,7 @@ public class AudioReceiver extends Thread {
 			dgSocket.setSoTimeout(2500);
 
 			while (!globals.isHangup()) {
-				int eof = this.targetDataLine.read(buffer, 0, buffer.length);
+				int eof = buffer.length;
 
 				// Write this to buffer
 				packet = new DatagramPacket(buffer, eof, address, this.port);
@@ -224,7 +227,7 @@ public class AudioReceiver extends Thread {
 				}
 
 				byte[] b = packet.getData();
-				sourceDataLine.write(b, 0, b.length);
+				sourceDataLine.write(b, 0, packet.getLength());
 
 				// For statistics
 				lElapsed = (System.currentTimeMillis() - lStart) / 1000;
@@ -246,6 +249,10 @@ public class AudioReceiver extends Thread {
 		} finally {
 			try {
 				dgSocket.close();
+			} catch (Exception e1) {
+			}
+			try {
+				sourceDataLine.close();
 			} catch (Exception e1) {
 			}
 		}

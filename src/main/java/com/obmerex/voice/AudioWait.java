@@ -53,7 +53,7 @@ public class AudioWait extends Thread {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace(System.out);
 		}
 
 	}

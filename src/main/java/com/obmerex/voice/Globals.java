@@ -7,7 +7,7 @@ public class Globals
 	
 	private String TARGET;
 	private static int VOICE_PORT = 24000;
-	private boolean hangup = false;
+	private volatile boolean hangup = false;
 	private Status statusScreen = null;
 	
 	

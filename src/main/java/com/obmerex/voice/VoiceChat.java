@@ -26,7 +26,7 @@ public class VoiceChat extends Thread {
 
 	private void doStartVoiceChat(String strTarget) throws Exception {
 
-		new Socket(strTarget, Globals.getVOICE_PORT());
+		new Socket(strTarget, Globals.getVOICE_PORT()).close();
 
 		Status sc = new Status();
 		sc.showIt(this.globals);

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -41,15 +43,19 @@ public class VoiceTest {
 
 	@Test
 	public void callIsAnsweredAndShowsBytesInAndOut() throws Exception {
+		int microphones = openLines(true);
 		startAnswering();
 		assertNotNull(placeCall());
+		assertEquals("one microphone line per call", microphones + 1, openLines(true));
 	}
 
 	@Test
 	public void endStopsTheAudioAndClosesTheWindow() throws Exception {
+		int lines = openLines(true) + openLines(false);
 		int port = startAnswering();
 		Status sc = placeCall();
 		end(sc);
+		assertEquals("audio lines left open", lines, openLines(true) + openLines(false));
 		new DatagramSocket(port).close();
 		assertFalse(sc.isDisplayable());
 	}
@@ -159,6 +165,16 @@ public class VoiceTest {
 			}
 		}
 		return list;
+	}
+
+	/* Capture (microphone) or playback lines open on all mixers */
+	private static int openLines(boolean capture) {
+		int n = 0;
+		for (Mixer.Info info : AudioSystem.getMixerInfo()) {
+			Mixer m = AudioSystem.getMixer(info);
+			n += (capture ? m.getTargetLines() : m.getSourceLines()).length;
+		}
+		return n;
 	}
 
 	private static JDialog question() {

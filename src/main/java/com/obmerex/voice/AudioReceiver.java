@@ -77,8 +77,7 @@ public class AudioReceiver extends Thread {
 
 				InetAddress address = InetAddress.getByName(strIP);
 				byte[] byteData = new byte[2048];
-				int buffersize = byteData.length;
-				DatagramPacket packet = new DatagramPacket(byteData, buffersize,
+				DatagramPacket packet = new DatagramPacket(byteData, byteData.length,
 						address, port);
 
 				dgSocket.setSoTimeout(2500);
@@ -196,17 +195,14 @@ public class AudioReceiver extends Thread {
 
 			InetAddress address = InetAddress.getByName(this.strIP);
 			byte[] byteData = new byte[iBufferSize];
-			int buffersize = byteData.length;
-			DatagramPacket packet = new DatagramPacket(byteData, buffersize,
+			DatagramPacket packet = new DatagramPacket(byteData, byteData.length,
 					address, this.port);
 
 			dgSocket.setSoTimeout(2500);
 
 			while (!globals.isHangup()) {
-				int eof = buffer.length;
-
 				// Write this to buffer
-				packet = new DatagramPacket(buffer, eof, address, this.port);
+				packet = new DatagramPacket(buffer, buffer.length, address, this.port);
 
 				try {
 
@@ -226,8 +222,7 @@ public class AudioReceiver extends Thread {
 
 				}
 
-				byte[] b = packet.getData();
-				sourceDataLine.write(b, 0, packet.getLength());
+				sourceDataLine.write(packet.getData(), 0, packet.getLength());
 
 				// For statistics
 				lElapsed = (System.currentTimeMillis() - lStart) / 1000;

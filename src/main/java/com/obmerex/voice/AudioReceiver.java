@@ -155,7 +155,7 @@ public class AudioReceiver extends Thread {
 	public void run() {
 
 		/*
-		 * CAPTURE AUDIO AND WRITE TO BUFFER
+		 * RECEIVE AUDIO AND PLAY IT
 		 */
 		long lBytesRead = 0;
 		long lElapsed = 0;
